@@ -1,6 +1,9 @@
 package zalvinix;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.pdfbox.PDFToImage;
 
@@ -49,14 +52,15 @@ public class Convert {
 	}
 
 	public static void MovePngs(String dirName, File folder,
-			String currectFolder) {
+			String currectFolder) throws IOException {
 		// list the files in the folder
 		File[] listOfPngFiles = folder.listFiles();
 		for (int j = 0; j < listOfPngFiles.length; j++) {
 			if (!listOfPngFiles[j].isFile()) {
 			} else {
 				String pngs = listOfPngFiles[j].getName();
-				if (!(pngs.startsWith("temp") && (pngs.endsWith(".png") || pngs
+				if (!((pngs.startsWith("temp" + dirName + ".pdf") || pngs
+						.startsWith("temp" + dirName + ".PDF")) && (pngs.endsWith(".png") || pngs
 						.endsWith(".PNG")))) {
 				} else {
 					// Drops the four-character "temp" prefix. For example, "tempdoc.pdf7.png"
@@ -81,8 +85,9 @@ public class Convert {
 					}
 					name = name.substring(0, pdfIndex) + "p"
 							+ zeros + Integer.toString(intnumber) + ".png";
-					listOfPngFiles[j].renameTo(new File(currectFolder
-							+ separator + dirName + separator + name));
+					Files.move(listOfPngFiles[j].toPath(), new File(currectFolder
+							+ separator + dirName + separator + name).toPath(),
+							StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
 		}

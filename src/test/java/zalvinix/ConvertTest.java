@@ -3,6 +3,7 @@ package zalvinix;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -39,6 +40,7 @@ public class ConvertTest {
 		pdf(new File(folder, "doc.pdf"), 2);
 		pdf(new File(folder, "UP.PDF"), 1);
 		assertTrue(new File(folder, "notes.txt").createNewFile());
+		assertTrue(new File(folder, "template.png").createNewFile());
 		assertTrue(new File(folder, "sub").mkdir());
 		Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "zalvinix.Convert")
@@ -47,7 +49,8 @@ public class ConvertTest {
 		assertArrayEquals(new String[] { "doc.p001.png", "doc.p002.png" }, names(new File(folder, "doc")));
 		assertArrayEquals(new String[] { "UP.p001.png" }, names(new File(folder, "UP")));
 		assertNotNull(ImageIO.read(new File(folder, "doc/doc.p002.png")));
-		assertArrayEquals(new String[] { "UP", "UP.PDF", "doc", "doc.pdf", "notes.txt", "sub" }, names(folder));
+		assertArrayEquals(new String[] { "UP", "UP.PDF", "doc", "doc.pdf", "notes.txt", "sub", "template.png" },
+				names(folder));
 		assertEquals(0, new File(folder, "notes.txt").length());
 		assertEquals(0, new File(folder, "sub").list().length);
 	}
@@ -64,5 +67,11 @@ public class ConvertTest {
 		assertArrayEquals(new String[] { "a.p007.png", "a.p012.png", "a.p100.png", "a.p1000.png" },
 				names(new File(folder, "a")));
 		assertArrayEquals(new String[] { "a", "a.pdf1.png", "tempa.pdf1.txt" }, names(folder));
+		assertTrue(new File(folder, "tempb.pdf1.png").createNewFile());
+		try {
+			Convert.MovePngs("b", folder, folder.getCanonicalPath());
+			fail("a page image that cannot be moved must be reported");
+		} catch (IOException expected) {
+		}
 	}
 }
