@@ -24,8 +24,8 @@ public class Convert {
 		File folder = new File(path);
 		File[] listOfFiles = folder.listFiles();
 		File directory = new File(".");
-		String currectFolder = "";
-		currectFolder = directory.getCanonicalPath();
+		String currentFolder = "";
+		currentFolder = directory.getCanonicalPath();
 
 		for (int i = 0; i < listOfFiles.length; i++) {
 			if (!listOfFiles[i].isFile()) {
@@ -45,14 +45,14 @@ public class Convert {
 					PDFToImage.main(new String[] { "-outputPrefix",
 							"temp" + files, "-imageType", "png", files });
 					MovePngs(files.substring(0, files.length() - 4), folder,
-							currectFolder);
+							currentFolder);
 				}
 			}
 		}
 	}
 
 	public static void MovePngs(String dirName, File folder,
-			String currectFolder) throws IOException {
+			String currentFolder) throws IOException {
 		// list the files in the folder
 		File[] listOfPngFiles = folder.listFiles();
 		for (int j = 0; j < listOfPngFiles.length; j++) {
@@ -85,7 +85,7 @@ public class Convert {
 					}
 					name = name.substring(0, pdfIndex) + "p"
 							+ zeros + Integer.toString(intnumber) + ".png";
-					Files.move(listOfPngFiles[j].toPath(), new File(currectFolder
+					Files.move(listOfPngFiles[j].toPath(), new File(currentFolder
 							+ separator + dirName + separator + name).toPath(),
 							StandardCopyOption.REPLACE_EXISTING);
 				}
