@@ -24,8 +24,7 @@ public class Convert {
 		File folder = new File(path);
 		File[] listOfFiles = folder.listFiles();
 		File directory = new File(".");
-		String currentFolder = "";
-		currentFolder = directory.getCanonicalPath();
+		String currentFolder = directory.getCanonicalPath();
 
 		for (int i = 0; i < listOfFiles.length; i++) {
 			if (!listOfFiles[i].isFile()) {
